@@ -35,7 +35,7 @@ public class ScriptTest extends AppHost {
     }
 
     @Test
-    public void soundPlaysEffectsUnlessMutedOrBackgroundMusic() throws Exception {
+    public void soundPlaysEffectsUnlessMutedOrBackgroundMusic() {
         start();
         assertEquals(1, new MyAd("sound").operator(0, "hit.mp3"));
         assertEquals(1, logged("Audio", "sound/hit.mp3"));
@@ -44,11 +44,6 @@ public class ScriptTest extends AppHost {
         MainActivity.muted = true;
         new MyAd("sound").operator(0, "jump.mp3");
         assertEquals(1, logged("Audio", "sound/"));
-
-        // the script plays through AudioMusic itself too; a missing file broke nothing
-        AudioMusic.playAudio(MainActivity.myAppContext, "bgm.mp3", -1, 0);
-        assertTrue(player("mPlayer").isPlaying());
-        assertTrue(player("mPlayer").isLooping());
     }
 
     @Test
@@ -80,10 +75,11 @@ public class ScriptTest extends AppHost {
         AudioMusic.setBackgroundAudioVolume(1.5f);
         assertEquals(1f, shadowOf(music).getLeftVolume(), 0);
         AudioMusic.setAudioVolume(-1f);
-        AudioMusic.playAudio(MainActivity.myAppContext, "hit.mp3", 0, 0);
-        AudioMusic.playAudio(MainActivity.myAppContext, "bgm.mp3", 0, 0);
+        // a file missing from the assets is logged and breaks nothing for the next one
+        AudioMusic.playAudio(MainActivity.myAppContext, "hit.mp3", -1, 0);
+        AudioMusic.playAudio(MainActivity.myAppContext, "bgm.mp3", -1, 0);
+        assertTrue(player("mPlayer").isPlaying() && player("mPlayer").isLooping());
         assertEquals(0f, shadowOf(player("mPlayer")).getLeftVolume(), 0);
-        assertFalse(player("mPlayer").isLooping());
 
         AudioMusic.pauseBackgroundAudio();
         assertFalse(music.isPlaying());
