@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 
 /**
  * Runs the app under Robolectric, the host here: MediaPlayer gets media info for any source (the
- * device's decoder), and the app's static flags start as a fresh install has them.
+ * device's decoder), and the mute and Back flags start as a fresh install has them.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {

@@ -33,6 +33,13 @@ import layaair.game.config.config;
 
 public class MainActivityTest extends AppHost {
 
+    private static ConnectivityManager takeNetworkAway() {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        return network;
+    }
+
     @Test
     public void startShowsEngineWithBannerMusicAdsAndSplash() throws Exception {
         MainActivity activity = start();
@@ -55,9 +62,7 @@ public class MainActivityTest extends AppHost {
 
     @Test
     public void noNetworkAsksForSettingsAndStartsOnReturn() {
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        ConnectivityManager network = takeNetworkAway();
 
         MainActivity refused = start();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -106,9 +111,7 @@ public class MainActivityTest extends AppHost {
         assertEquals(1, logged("GameEngine", "onDestory"));
 
         ShadowLog.clear();
-        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        takeNetworkAway();
         Robolectric.buildActivity(MainActivity.class).setup().pause().resume().pause().stop().destroy();
         assertEquals(0, ShadowLog.getLogsForTag("GameEngine").size());
     }
