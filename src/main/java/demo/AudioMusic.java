@@ -54,16 +54,15 @@ public class AudioMusic {
                 mBackgroundPlayer.reset();
 
                 Boolean isLooping;
-                try {
-                    AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename);
+                try (AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename)) {
                     // Offset and length are needed because the descriptor spans the whole package
                     // file and the asset is a slice of it.
                     mBackgroundPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),assetFileDescritor.getStartOffset(),assetFileDescritor.getLength());
-                    assetFileDescritor.close();
                     mBackgroundPlayer.setVolume(mLeftVolume, mRightVolume);
                     isLooping = repeat == -1;
                 } catch (Exception e) {
                     Log.e("Audio", ">>>>>>" + e.toString());
+                    mBackgroundPlayer.release();
                     mBackgroundPlayer = null;
                     return;
                 }
@@ -109,14 +108,13 @@ public class AudioMusic {
 
                 mPlayer.reset();
                 Boolean isLooping;
-                try {
-                    AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename);
+                try (AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename)) {
                     mPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),assetFileDescritor.getStartOffset(),assetFileDescritor.getLength());
-                    assetFileDescritor.close();
                     mPlayer.setVolume(mLeftVolume, mRightVolume);
                     isLooping = repeat == -1;
                 } catch (Exception e) {
                     Log.e("Audio", ">>>>>>" + e.toString());
+                    mPlayer.release();
                     mPlayer = null;
                     return;
                 }

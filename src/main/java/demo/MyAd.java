@@ -186,6 +186,7 @@ public class MyAd {
 					Cursor cursor = db.query(TABLE_NAME, new String[]{"bestScore"}, "_ID>?", new String[]{String.valueOf(0)}, null, null, null);
 					
 					int count = cursor.getCount();
+					cursor.close();
 					if (count > 0) {
 						db.execSQL("update user set bestScore=?", new String[]{String.valueOf(param1)});
 					} else {
@@ -224,6 +225,7 @@ public class MyAd {
 						bestScore = cursor.getInt(cursor.getColumnIndex("bestScore"));
 						Log.d(TAG, "==============load=====bestScore==========:"+String.valueOf(bestScore));
 					}
+					cursor.close();
 					db.close();
 					dbHelper.close();//关闭数据库
 					
