@@ -58,9 +58,9 @@ public class AdActivity extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event)
     {
-        // Key code 4 is KEYCODE_BACK. While MainActivity.back_key_enable is false, Back is
-        // consumed so it cannot close this activity.
-        if (event.getKeyCode() == 4)
+        // While MainActivity.back_key_enable is false, Back is consumed so it cannot close this
+        // activity.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
         {
             Log.d("AdActivity", "=========dispatchKeyEvent===111=============");
 
