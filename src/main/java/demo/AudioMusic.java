@@ -53,7 +53,7 @@ public class AudioMusic {
                 // is allowed.
                 mBackgroundPlayer.reset();
 
-                Boolean isLooping;
+                boolean isLooping;
                 try (AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename)) {
                     // Offset and length are needed because the descriptor spans the whole package
                     // file and the asset is a slice of it.
@@ -107,7 +107,7 @@ public class AudioMusic {
                 }
 
                 mPlayer.reset();
-                Boolean isLooping;
+                boolean isLooping;
                 try (AssetFileDescriptor assetFileDescritor = context.getAssets().openFd("sound/" + filename)) {
                     mPlayer.setDataSource(assetFileDescritor.getFileDescriptor(),assetFileDescritor.getStartOffset(),assetFileDescritor.getLength());
                     mPlayer.setVolume(mLeftVolume, mRightVolume);
